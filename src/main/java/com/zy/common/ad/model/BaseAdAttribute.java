@@ -1,0 +1,8 @@
+package com.zy.common.ad.model;
+
+/**
+ * 属性
+ */
+public class BaseAdAttribute {
+
+}

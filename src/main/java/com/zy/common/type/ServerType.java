@@ -1,0 +1,7 @@
+package com.zy.common.type;
+
+public enum ServerType {
+
+    TEST, DOMESTIC, OVERSEAS;
+
+}
