@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Mintegral ad SDK class of this name: not the real SDK. It follows the rules in
+ * STANDINS.md: callbacks are posted to the main looper, an empty placement id fails, shows put a
+ * placeholder up.
+ */
+package com.mintegral.msdk;
+
+public class MIntegralConstans {
+    public static final String PLACEMENT_ID = "placement_id";
+}

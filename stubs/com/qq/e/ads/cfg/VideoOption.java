@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the GDT (Tencent) ad SDK class of this name: not the real SDK. It follows the rules in
+ * STANDINS.md: callbacks are posted to the main looper, an empty id fails, shows put a placeholder up.
+ */
+package com.qq.e.ads.cfg;
+
+public class VideoOption {
+    private final boolean autoPlayMuted;
+    private final int autoPlayPolicy;
+
+    private VideoOption(Builder builder) {
+        this.autoPlayMuted = builder.autoPlayMuted;
+        this.autoPlayPolicy = builder.autoPlayPolicy;
+    }
+
+    public static class Builder {
+        private boolean autoPlayMuted = true;
+        private int autoPlayPolicy;
+
+        public Builder setAutoPlayMuted(boolean muted) {
+            this.autoPlayMuted = muted;
+            return this;
+        }
+
+        public Builder setAutoPlayPolicy(int policy) {
+            this.autoPlayPolicy = policy;
+            return this;
+        }
+
+        public VideoOption build() {
+            return new VideoOption(this);
+        }
+    }
+}
