@@ -129,11 +129,19 @@ public final class Placeholder {
     }
 
     /**
-     * A solid view naming the platform and format, with a worded button that runs onButton.
+     * A solid view naming the platform and format, with a worded button that runs onButton; a tap
+     * elsewhere on it runs onTap (the ad's click).
      */
-    public static FrameLayout view(Context context, int color, String label, String button, final Runnable onButton) {
+    public static FrameLayout view(Context context, int color, String label, String button, final Runnable onButton,
+                                   final Runnable onTap) {
         FrameLayout frame = new FrameLayout(context);
         frame.setBackgroundColor(color);
+        frame.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onTap.run();
+            }
+        });
         TextView text = new TextView(context);
         text.setText(label);
         text.setTextColor(Color.WHITE);
@@ -159,7 +167,8 @@ public final class Placeholder {
      * Puts a full-screen placeholder over the activity's content. Its button takes it off, then runs
      * onClose.
      */
-    public static void showOver(Activity activity, int color, String label, String button, final Runnable onClose) {
+    public static void showOver(Activity activity, int color, String label, String button, Runnable onTap,
+                                final Runnable onClose) {
         final View[] shown = new View[1];
         shown[0] = view(activity, color, label, button, new Runnable() {
             @Override
@@ -167,7 +176,7 @@ public final class Placeholder {
                 remove(shown[0]);
                 onClose.run();
             }
-        });
+        }, onTap);
         activity.addContentView(shown[0], new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }

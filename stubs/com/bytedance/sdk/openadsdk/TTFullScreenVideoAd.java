@@ -33,6 +33,11 @@ public class TTFullScreenVideoAd {
         Placeholder.showOver(activity, Placeholder.FULL_SCREEN, "Toutiao full-screen video", "Close", new Runnable() {
             @Override
             public void run() {
+                listener.onAdVideoBarClick();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
                 listener.onAdClose();
             }
         });

@@ -69,6 +69,11 @@ public class TTNativeExpressAd {
                                 dislike.onCancel();
                             }
                         }
+                    }, new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onAdClicked(view, 1);
+                        }
                     });
                     Placeholder.onAttach(view, new Runnable() {
                         @Override
@@ -85,6 +90,11 @@ public class TTNativeExpressAd {
     public void showInteractionExpressAd(Activity activity) {
         Placeholder.log("Toutiao", "show interstitial");
         Placeholder.showOver(activity, Placeholder.INTERSTITIAL, "Toutiao interstitial", "Close", new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdClicked(null, 1);
+            }
+        }, new Runnable() {
             @Override
             public void run() {
                 if (listener instanceof AdInteractionListener) {

@@ -37,6 +37,11 @@ public class TTRewardVideoAd {
         Placeholder.showOver(activity, Placeholder.REWARD, "Toutiao rewarded video", "Close", new Runnable() {
             @Override
             public void run() {
+                listener.onAdVideoBarClick();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
                 listener.onAdClose();
             }
         });

@@ -31,6 +31,13 @@ public class TTSplashAd {
             public void run() {
                 end(true);
             }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdClicked(view, 1);
+                }
+            }
         });
         Placeholder.onAttach(view, new Runnable() {
             @Override

@@ -27,6 +27,11 @@ public class MTGBannerView extends FrameLayout {
                 Placeholder.remove(MTGBannerView.this);
                 listener.onCloseBanner();
             }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onClick();
+            }
         }));
         Placeholder.onAttach(this, new Runnable() {
             @Override

@@ -56,6 +56,11 @@ public class MTGInterstitialHandler {
         Placeholder.showOver(activity, Placeholder.INTERSTITIAL, "Mintegral interstitial", "Close", new Runnable() {
             @Override
             public void run() {
+                listener.onInterstitialAdClick();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
                 listener.onInterstitialClosed();
             }
         });

@@ -62,6 +62,11 @@ public class MTGRewardVideoHandler {
         Placeholder.showOver(activity, Placeholder.REWARD, "Mintegral rewarded video", "Close", new Runnable() {
             @Override
             public void run() {
+                listener.onVideoAdClicked(placementId, unitId);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
                 listener.onAdClose(true, "reward", 1f);
             }
         });

@@ -41,7 +41,12 @@ public class WindSplashAD {
                         }
                     }
                 };
-                view[0] = Placeholder.view(container.getContext(), Placeholder.SPLASH, "Sigmob splash", "Skip", close);
+                view[0] = Placeholder.view(container.getContext(), Placeholder.SPLASH, "Sigmob splash", "Skip", close, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onSplashAdClicked();
+                    }
+                });
                 container.addView(view[0]);
                 listener.onSplashAdSuccessPresentScreen();
                 Placeholder.postDelayed(close, 5000L);

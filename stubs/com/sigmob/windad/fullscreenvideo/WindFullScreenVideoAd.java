@@ -58,6 +58,11 @@ public class WindFullScreenVideoAd {
         Placeholder.showOver(activity, Placeholder.FULL_SCREEN, "Sigmob full-screen video", "Close", new Runnable() {
             @Override
             public void run() {
+                listener.onFullScreenVideoAdClicked(id);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
                 listener.onFullScreenVideoAdClosed(id);
             }
         });

@@ -58,6 +58,11 @@ public class WindRewardedVideoAd {
         Placeholder.showOver(activity, Placeholder.REWARD, "Sigmob rewarded video", "Close", new Runnable() {
             @Override
             public void run() {
+                listener.onVideoAdClicked(id);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
                 listener.onVideoAdClosed(new WindRewardInfo(true), id);
             }
         });

@@ -52,6 +52,11 @@ public class OWRewardedAd {
         Placeholder.showOver(activity, Placeholder.REWARD, "OneWay rewarded video", "Close", new Runnable() {
             @Override
             public void run() {
+                listener.onAdClick(placementId);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
                 listener.onAdClose(placementId, OnewayAdCloseType.COMPLETED);
             }
         });

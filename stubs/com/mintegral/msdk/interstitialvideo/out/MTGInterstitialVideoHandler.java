@@ -62,6 +62,11 @@ public class MTGInterstitialVideoHandler {
         Placeholder.showOver(activity, Placeholder.FULL_SCREEN, "Mintegral full-screen video", "Close", new Runnable() {
             @Override
             public void run() {
+                listener.onVideoAdClicked(placementId, unitId);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
                 listener.onAdClose(true);
             }
         });

@@ -69,6 +69,11 @@ public class RewardVideoAd {
         Placeholder.showOver(activity, Placeholder.REWARD, "Xiaomi rewarded video", "Close", new Runnable() {
             @Override
             public void run() {
+                listener.onAdClick();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
                 listener.onAdDismissed();
             }
         });

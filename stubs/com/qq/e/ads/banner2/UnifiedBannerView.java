@@ -30,6 +30,11 @@ public class UnifiedBannerView extends FrameLayout {
                 Placeholder.log("GDT", "banner closed");
                 UnifiedBannerView.this.listener.onADClosed();
             }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                UnifiedBannerView.this.listener.onADClicked();
+            }
         }));
         Placeholder.onAttach(this, new Runnable() {
             @Override

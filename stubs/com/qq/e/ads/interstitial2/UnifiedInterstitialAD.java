@@ -56,6 +56,11 @@ public class UnifiedInterstitialAD {
         Placeholder.showOver(activity, color, label, "Close", new Runnable() {
             @Override
             public void run() {
+                listener.onADClicked();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
                 listener.onADClosed();
             }
         });

@@ -46,6 +46,11 @@ public class RewardVideoAD {
         Placeholder.showOver(activity, Placeholder.REWARD, "GDT rewarded video", "Close", new Runnable() {
             @Override
             public void run() {
+                listener.onADClick();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
                 listener.onADClose();
             }
         });

@@ -44,7 +44,12 @@ public class SplashAD {
                         }
                     }
                 };
-                view[0] = Placeholder.view(container.getContext(), Placeholder.SPLASH, "GDT splash", "Skip", dismiss);
+                view[0] = Placeholder.view(container.getContext(), Placeholder.SPLASH, "GDT splash", "Skip", dismiss, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onADClicked();
+                    }
+                });
                 container.addView(view[0]);
                 listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000L);
                 listener.onADPresent();
