@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.zy.common.ZyBaseAgent;
-import com.zy.common.ad.manager.InterstitialManager;
+import com.zy.common.ad.manager.RewardVideoManager;
 import com.zy.common.ad.model.BaseAdModel;
 import com.zy.common.utils.AppUtil;
 import com.zy.common.utils.SystemUtil;
@@ -123,9 +123,9 @@ public class ZyTtRewardVideo extends BaseAdModel {
         }
         ZyTtAgent.getInstance().init(getAppKey());
 
-        // Reuses the interstitial sizes: width, height and orientation. The image size is fixed at
+        // The reward video's sizes: width, height and orientation. The image size is fixed at
         // 1080x1920.
-        int[] sizes = InterstitialManager.getSize();
+        int[] sizes = RewardVideoManager.getSize();
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(getPlacementId())
                 .setSupportDeepLink(true)
