@@ -63,7 +63,7 @@ public class ConfigUtil {
                             if (!TextUtils.isEmpty(subStr)) {
                                 String valueStr = "";
                                 if (!TextUtils.isEmpty(subStr) && subStr.contains("[")) {
-                                    String[] valueArr = subStr.split("\\[");
+                                    String[] valueArr = subStr.split("[\\[\\]]");
                                     if (valueArr.length == 2) {
                                         valueStr = valueArr[1];
                                     }
