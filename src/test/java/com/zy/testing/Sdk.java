@@ -95,6 +95,18 @@ public final class Sdk {
         return activity;
     }
 
+    /**
+     * Sets the named static fields of the type back to null (or false, or 0), as in a new process.
+     */
+    public static void reset(Class<?> type, String... fields) throws ReflectiveOperationException {
+        for (String name : fields) {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            Class<?> t = field.getType();
+            field.set(null, t == boolean.class ? Boolean.FALSE : t == int.class ? Integer.valueOf(0) : null);
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
