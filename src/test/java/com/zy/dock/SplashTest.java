@@ -14,8 +14,10 @@ import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 
 import com.zy.common.ZyBaseAgent;
+import com.zy.common.ad.manager.BannerManager;
 import com.zy.common.ad.manager.SplashManager;
 import com.zy.common.ad.pool.SplashPool;
+import com.zy.dock.external.ZyADBanner;
 import com.zy.dock.reload.ReloadAdCallbackImpl;
 import com.zy.dock.ui.ZySplashActivity;
 import com.zy.example.Host;
@@ -58,7 +60,11 @@ public class SplashTest {
             splash.onRequestPermissionsResult(100232, PERMISSIONS, new int[]{granted, granted, granted});
             assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
             assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_HOME, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME)));
-            Host.idleUntil("GDT splash shown", () -> Host.press(splash, "GDT splash", "Skip"));
+            Host.idleUntil("GDT splash shown", () -> Sdk.count("ZyDomestic_", "[ splash:gdt ]_ Showing") == 1);
+            BannerManager.setHasCall(true);
+            ZyADBanner.show();
+            assertTrue(Sdk.log("ZyDomestic_").contains("domestic_ZyAdSDK_正在展示开屏"));
+            assertTrue(Host.press(splash, "GDT splash", "Skip"));
             assertTrue(splash.isFinishing());
             assertFalse(SplashManager.isHasCall());
             assertEquals(1, Sdk.count("ZyDomestic_", "[ splash:toutiao ]_ LoadFail"));
