@@ -6,11 +6,6 @@
 package com.mintegral.msdk.out;
 
 public class BannerSize {
-    final int width;
-    final int height;
-
     public BannerSize(int type, int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }
