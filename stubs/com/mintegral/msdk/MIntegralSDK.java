@@ -13,8 +13,6 @@ import java.util.Map;
 import standin.Placeholder;
 
 public class MIntegralSDK {
-    private boolean initialized;
-
     public Map<String, String> getMTGConfigurationMap(String appId, String appKey) {
         Map<String, String> map = new HashMap<>();
         map.put("appId", appId);
@@ -24,11 +22,6 @@ public class MIntegralSDK {
 
     public void init(Map<String, String> configuration, Context context) {
         Placeholder.watch(context);
-        initialized = true;
         Placeholder.log("Mintegral", "init " + configuration);
-    }
-
-    public boolean isInitialized() {
-        return initialized;
     }
 }
