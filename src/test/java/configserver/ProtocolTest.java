@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +35,8 @@ public class ProtocolTest {
     }
 
     @Test
-    public void nonOkAndEmptyAnswersReachOnFailWithTheirCode() throws Exception {
+    public void nonOkEmptyAndUnsendableRequestsReachOnFailWithTheirCode() throws Exception {
+        BlockingQueue<String> queries = new ArrayBlockingQueue<>(1);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/down", exchange -> {
             byte[] body = "down".getBytes();
@@ -43,6 +45,7 @@ public class ProtocolTest {
             exchange.close();
         });
         server.createContext("/empty", exchange -> {
+            queries.add(exchange.getRequestURI().getRawQuery());
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
@@ -63,8 +66,11 @@ public class ProtocolTest {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
             HttpUtil.request(base + "/down", HttpUtil.Method.POST, null, "down", "t", callback);
             assertEquals("down fail 503", results.poll(10, TimeUnit.SECONDS));
-            HttpUtil.request(base + "/empty", HttpUtil.Method.GET, null, "empty", "t", callback);
+            HttpUtil.request(base + "/empty", HttpUtil.Method.GET, Map.<String, Object>of("q", "a b&c"), "empty", "t", callback);
             assertEquals("empty fail 200", results.poll(10, TimeUnit.SECONDS));
+            assertEquals("q=a%20b%26c", queries.poll());
+            HttpUtil.request(base + "/a b", HttpUtil.Method.POST, null, "space", "t", callback);
+            assertEquals("space fail 0", results.poll(10, TimeUnit.SECONDS));
         } finally {
             server.stop(0);
         }

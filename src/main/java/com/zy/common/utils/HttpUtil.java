@@ -1,5 +1,6 @@
 package com.zy.common.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.BufferedReader;
@@ -99,10 +100,12 @@ public class HttpUtil {
                 Set<String> keys = param.keySet();
                 Iterator<String> it = keys.iterator();
                 // Pairs follow the map's iteration order, and values go through String.valueOf, so
-                // a null value becomes "null". Example: {a=1, b=x} gives "?a=1&b=x".
+                // a null value becomes "null". Keys and values are URL-encoded. Example: {a=1, b=x y}
+                // gives "?a=1&b=x%20y".
                 while (it.hasNext()) {
                     key = it.next();
-                    value = String.valueOf(param.get(key));
+                    value = Uri.encode(String.valueOf(param.get(key)));
+                    key = Uri.encode(key);
                     if (TextUtils.isEmpty(query)) {
                         query = key + "=" + value;
                     } else {
@@ -163,9 +166,18 @@ public class HttpUtil {
                 HttpConnectionParams.setSoTimeout(httpParams, 30 * 1000);
                 // 2 请求
                 HttpClient client = new DefaultHttpClient(httpParams);
-                HttpUriRequest request = buildRequest(u, m, p);
                 try {
-                    HttpResponse response = client.execute(request);
+                    HttpResponse response;
+                    try {
+                        HttpUriRequest request = buildRequest(u, m, p);
+                        response = client.execute(request);
+                    } catch (RuntimeException e) {
+                        // A URL that no request can be built from or sent to (one with a space,
+                        // or an empty one) fails like an unreachable server.
+                        e.printStackTrace();
+                        callback.onFail(0, ftag + "请求失败:" + e.getMessage(), tag);
+                        return;
+                    }
                     if (response == null) {
                         // Code 0 marks a failure with no usable response, as documented on
                         // Callback.onFail.
@@ -199,6 +211,9 @@ public class HttpUtil {
                 } catch (IOException e) {
                     e.printStackTrace();
                     callback.onFail(0, ftag + "请求失败:" + e.getMessage(), tag);
+                } finally {
+                    // The client is used for this request only, so its connections are closed.
+                    client.getConnectionManager().shutdown();
                 }
             }
         });
