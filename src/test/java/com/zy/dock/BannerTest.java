@@ -9,12 +9,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.zy.common.ZyBaseAgent;
+import com.zy.common.ZyInitInfo;
+import com.zy.common.ad.info.ZyBannerInfo;
+import com.zy.common.ad.info.ZyInfoAgent;
 import com.zy.common.ad.manager.BannerManager;
 import com.zy.common.ad.model.BaseAdModel;
 import com.zy.common.ad.pool.BannerPool;
@@ -69,6 +73,21 @@ public class BannerTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aBannerInfoWithoutASizeGetsTheCommonRatioAtItsGravity() throws Exception {
+        ZyBaseAgent.cacheApplication(RuntimeEnvironment.getApplication());
+        ZyBannerInfo sizeless = new ZyBannerInfo();
+        sizeless.setGravity(Gravity.TOP);
+        ZyInitInfo info = new ZyInitInfo();
+        info.setBannerInfo(sizeless);
+        ZyInfoAgent.cache(info);
+        Sdk.reset(BannerManager.class, "layoutParams");
+        FrameLayout.LayoutParams params = BannerManager.getParams();
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(Math.round(Math.min(SystemUtil.getWidthPx(app), SystemUtil.getHeightPx(app)) / 6.4f), params.height);
+        assertEquals(Gravity.TOP, params.gravity);
     }
 
     @Test

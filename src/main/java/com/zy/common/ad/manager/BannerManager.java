@@ -100,8 +100,10 @@ public class BannerManager {
         ZyBannerInfo bannerInfo = ZyInfoAgent.getBannerInfo();
         if (bannerInfo != null) {
             // Height follows the configured aspect ratio: 600x150 gives x = 4, so a 1080 px
-            // shorter side yields a height of 270 at full width.
-            float x = (float) bannerInfo.getWidth() / (float) bannerInfo.getHeight();
+            // shorter side yields a height of 270 at full width. Without both sides the common
+            // 320:50 ratio is used.
+            float x = bannerInfo.getWidth() > 0 && bannerInfo.getHeight() > 0
+                    ? (float) bannerInfo.getWidth() / (float) bannerInfo.getHeight() : 6.4f;
             int w = BannerManager.getShorterSidePx(ZyBaseAgent.getApplication());
             int h = Math.round(w / x);
             LogUtil.d("BannerManager_W:" + w + " H:" + h);
