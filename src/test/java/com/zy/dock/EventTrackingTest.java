@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.provider.Settings;
 
 import com.zy.common.ad.pool.RewardVideoPool;
@@ -16,6 +17,7 @@ import com.zy.utils.um.UmAgent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -67,5 +69,13 @@ public class EventTrackingTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void pushStartsWhenAskedForWithAMessageKey() {
+        Application app = RuntimeEnvironment.getApplication();
+        UmAgent.getInstance().init(app, "t-um", "t-msg", "7", true, true);
+        UmAgent.getInstance().onCreate(app);
+        assertEquals(List.of("init", "onCreate"), Sdk.log("UmPush"));
     }
 }

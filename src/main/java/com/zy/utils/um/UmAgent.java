@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class UmAgent {
     private static boolean logEnabled = false;
-    private static boolean umInited = true;
+    private static boolean umInited = false;
     private static boolean pushEnabled = false;
 
     private static void trackLog(String msg) {
@@ -45,6 +45,8 @@ public class UmAgent {
         UmAgent.logEnabled = debug;
         if (TextUtils.isEmpty(messageKey) || !pushEnabled) {
             UmAgent.pushEnabled = false;
+        } else {
+            UmAgent.pushEnabled = true;
         }
         trackLog("appKey:" + appKey
                 + " msgKey:" + (TextUtils.isEmpty(messageKey) ? messageKey : "***")
