@@ -137,7 +137,10 @@ public abstract class EventAdModel {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                timeoutThread = null;
+                // A newer load has already put its own watchdog here; that one stays.
+                if (timeoutThread == Thread.currentThread()) {
+                    timeoutThread = null;
+                }
             }
         });
         try {
@@ -293,7 +296,7 @@ public abstract class EventAdModel {
     }
 
     private void logEvent(String event) {
-        if (LogUtil.state()) {
+        if (LogUtil.state() && trackAdInfo != null) {
             LogUtil.d("domestic_ZyAdSDK_[ " + trackAdInfo.getAdType() + ":" + trackAdInfo.getPlatform() + " ]_ " + event);
         }
     }
