@@ -13,8 +13,7 @@ public abstract class BannerModel extends BaseAdModel {
         if (activity == null) {
             return null;
         }
-        new FrameLayout(activity);
-        return null;
+        return new FrameLayout(activity);
     }
 
 }
