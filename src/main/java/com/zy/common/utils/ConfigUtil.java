@@ -91,6 +91,10 @@ public class ConfigUtil {
                         }
                     }
                 }
+                // Like the cache and the meta-data, an entry counts only with an app key and a channel.
+                if (!Objects.isNull(config) && (TextUtils.isEmpty(config.getAppKey()) || config.getChannel() == 0)) {
+                    config = null;
+                }
                 saveConfig(context);
             }
         }
