@@ -74,9 +74,9 @@ public class BannerLoader {
             }
             if (loading) { return; }
             if (context != null) {
-                loading = true;
                 String url = UrlUtil.getAdListl();
                 if (!TextUtils.isEmpty(url)) {
+                    loading = true;
                     HashMap<String, Object> params = ParamsAgent.getAd(context, "banner");
                     HttpUtil.request(url, HttpUtil.Method.POST, params,
                             null,"请求Banner", new HttpUtil.Callback() {

@@ -220,9 +220,9 @@ public class ConfigLoader {
         synchronized (ConfigLoader.class) {
             if (loading) { return; }
             if (context != null) {
-                loading = true;
                 String url = UrlUtil.getConfig();
                 if (!TextUtils.isEmpty(url)) {
+                    loading = true;
                     HashMap<String, Object> params = ParamsAgent.getConfig(context);
                     HttpUtil.request(url, HttpUtil.Method.POST, params,
                             null, "请求配置", new HttpUtil.Callback() {

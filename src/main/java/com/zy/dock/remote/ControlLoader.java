@@ -115,9 +115,9 @@ class ControlLoader {
         synchronized (ControlLoader.class) {
             if (loading) { return; }
             if (context != null) {
-                loading = true;
                 String url = UrlUtil.getControl();
                 if (!TextUtils.isEmpty(url)) {
+                    loading = true;
                     HashMap<String, Object> params = ParamsAgent.getControl(context);
                     HttpUtil.request(url, HttpUtil.Method.POST, params,
                             null,"请求控制", new HttpUtil.Callback() {

@@ -73,9 +73,9 @@ public class FullScreenVideoLoader {
             int fullScreenVideoPoolSize = FullScreenVideoPool.getSize();
             if (fullScreenVideoPoolSize > 0) { return; }
             if (context != null) {
-                loading = true;
                 String url = UrlUtil.getAdListl();
                 if (!TextUtils.isEmpty(url)) {
+                    loading = true;
                     HashMap<String, Object> params = ParamsAgent.getAd(context, "fullscreen_video");
                     HttpUtil.request(url, HttpUtil.Method.POST, params,
                             null, "请求全屏视频",

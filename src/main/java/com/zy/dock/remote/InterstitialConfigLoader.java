@@ -54,9 +54,9 @@ public class InterstitialConfigLoader {
                 return;
             }
             if (context != null) {
-                isRequesting = true;
                 String url = UrlUtil.getAdListl();
                 if (!TextUtils.isEmpty(url)) {
+                    isRequesting = true;
                     HashMap<String, Object> params = ParamsAgent.getAd(context, "interstitial");
                     HttpUtil.request(url, HttpUtil.Method.POST, params, null, "请求插屏", new HttpUtil.Callback() {
                         @Override

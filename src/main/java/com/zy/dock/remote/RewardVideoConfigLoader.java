@@ -54,9 +54,9 @@ class RewardVideoConfigLoader {
                 return;
             }
             if (context != null) {
-                isRequesting = true;
                 String url = UrlUtil.getAdListl();
                 if (!TextUtils.isEmpty(url)) {
+                    isRequesting = true;
                     HashMap<String, Object> params = ParamsAgent.getAd(context, "rewarded_video");
                     HttpUtil.request(url, HttpUtil.Method.POST, params, null, "请求激励视频", new HttpUtil.Callback() {
                         @Override
