@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zy.common.ad.pool.BannerPool;
 import com.zy.common.ad.pool.RewardVideoPool;
 import com.zy.common.utils.Cache;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,5 +67,25 @@ public class ServerDownTest {
         assertEquals(0, RewardVideoPool.getSize());
         Host.idleUntil("pools filled from the cache", () -> RewardVideoPool.getSize() == 1 && BannerPool.get() != null);
         assertEquals(List.of(true, true), init);
+    }
+
+    @Test
+    public void anAnswerThatCannotBeDecryptedGivesInitFalse() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 18080), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "garbled".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            List<Boolean> init = new ArrayList<>();
+            Sdk.start(init::add);
+            Host.idleUntil("init callback", () -> !init.isEmpty());
+            assertEquals(List.of(false), init);
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -131,6 +131,7 @@ public class ConfigLoader {
      * @param response json
      */
     private static void parseConfig(Context context, String response) {
+        boolean notified = false;
         try {
             boolean hasNew = SplashManager.hasNew();
             boolean hasCache = SplashManager.hasCache();
@@ -183,6 +184,7 @@ public class ConfigLoader {
 
             // 开屏回调
             notifySplashCallback(true);
+            notified = true;
 
             boolean hasNewLantern = SplashManager.hasNew();
 
@@ -208,6 +210,10 @@ public class ConfigLoader {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A response that cannot be decrypted is no config: the splash callback hears false.
+            if (!notified) {
+                notifySplashCallback(false);
+            }
         }
     }
 
