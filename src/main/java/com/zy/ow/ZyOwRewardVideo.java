@@ -58,7 +58,10 @@ public class ZyOwRewardVideo extends BaseAdModel {
 
             @Override
             public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
-                onZyComplete();
+                // A skipped or failed video earns no reward.
+                if (onewayAdCloseType == OnewayAdCloseType.COMPLETED) {
+                    onZyComplete();
+                }
             }
         };
     }
@@ -93,6 +96,7 @@ public class ZyOwRewardVideo extends BaseAdModel {
             rewardedAd.loadAd();
         } catch (Exception error) {
             AppUtil.tag(this, "load", error);
+            onZyLoadFail(error.getMessage(), 0);
         }
     }
 

@@ -62,9 +62,11 @@ public class ZyTtRewardVideo extends BaseAdModel {
             //视频奖励验证时回调
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                // Completion is reported on reward verification. The video-complete callback does
+                // Completion is reported on a verified reward. The video-complete callback does
                 // nothing here.
-                onZyComplete();
+                if (rewardVerify) {
+                    onZyComplete();
+                }
             }
 
             //点击跳过按钮回调

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.zy.common.ZyBaseAgent;
 import com.zy.common.ZyInitInfo;
 import com.zy.common.ad.info.ZyInfoAgent;
@@ -29,11 +30,18 @@ import org.cocos2dx.javascript.ad.ADInterstitial;
 import org.cocos2dx.javascript.ad.ADRewardsVideo;
 import org.cocos2dx.javascript.ad.ADSplash;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import mobi.oneway.export.AdListener.OWRewardedAdListener;
+import mobi.oneway.export.enums.OnewayAdCloseType;
 
 /**
  * Job 13: each platform adapter, per format, through its SDK stand-in.
@@ -94,8 +102,14 @@ public class AdaptersTest {
         }
     }
 
-    @Test
-    public void eachAdapterLoadsShowsClicksCompletesAndClosesAndAnEmptyPlacementFails() throws Exception {
+    private static Object field(Object model, String name) throws ReflectiveOperationException {
+        Field field = model.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(model);
+    }
+
+    @Before
+    public void hostInfos() {
         ZyBaseAgent.cacheApplication(RuntimeEnvironment.getApplication());
         ZyInitInfo info = new ZyInitInfo();
         info.setSplashInfo(ADSplash.getInfo());
@@ -104,6 +118,10 @@ public class AdaptersTest {
         info.setRewardVideoInfo(ADRewardsVideo.getInfo());
         info.setFullScreenVideoInfo(ADFullScreenVideo.getInfo());
         ZyInfoAgent.cache(info);
+    }
+
+    @Test
+    public void eachAdapterLoadsShowsClicksCompletesAndClosesAndAnEmptyPlacementFails() throws Exception {
         for (String[] adapter : ADAPTERS) {
             for (int i = 2; i < adapter.length; i++) {
                 String type = adapter[i];
@@ -142,5 +160,24 @@ public class AdaptersTest {
             }
         }
         assertEquals(1, Sdk.count("StandIn_Toutiao", "load rewarded video code=p-rewarded_video express=1080x1920"));
+    }
+
+    @Test
+    public void aSkippedOneWayVideoAndAnUnverifiedToutiaoRewardEarnNoReward() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ZyBaseAgent.cacheActivity(activity);
+        BaseAdModel oneway = pooled(activity, "oneway", "rewarded_video", "p");
+        oneway.initAdListener();
+        OWRewardedAdListener finish = (OWRewardedAdListener) field(oneway, "rewardedAdListener");
+        BaseAdModel toutiao = pooled(activity, "toutiao", "rewarded_video", "p");
+        toutiao.initActionListener();
+        TTRewardVideoAd.RewardAdInteractionListener verify = (TTRewardVideoAd.RewardAdInteractionListener) field(toutiao, "rewardListener");
+
+        finish.onAdFinish("p", OnewayAdCloseType.SKIPPED, "");
+        verify.onRewardVerify(false, 0, "");
+        assertEquals(List.of(), Sdk.log("CocosGame"));
+        finish.onAdFinish("p", OnewayAdCloseType.COMPLETED, "");
+        verify.onRewardVerify(true, 1, "reward");
+        assertEquals(List.of("ad:videoComplete", "ad:videoComplete"), Sdk.log("CocosGame"));
     }
 }
