@@ -140,8 +140,8 @@ public class ZyGdtBanner extends BaseAdModel {
             if (bannerView == null) {
                 initListener();
                 bannerView = new UnifiedBannerView(mainActivity, key, listener);
-                // Any exception in this block, including from this cast, is only printed below, so
-                // no load-fail event follows.
+                // Any exception in this block, including from this cast, is reported below as a
+                // load failure.
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) bannerView.getLayoutParams();
                 params.gravity = Gravity.CENTER_VERTICAL;
                 params.leftMargin = 2;
@@ -153,6 +153,7 @@ public class ZyGdtBanner extends BaseAdModel {
             bannerView.loadAD();
         } catch (Exception e) {
             e.printStackTrace();
+            onZyLoadFail(e.getMessage(), 0);
         }
     }
 

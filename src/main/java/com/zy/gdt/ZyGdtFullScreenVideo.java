@@ -110,11 +110,12 @@ public class ZyGdtFullScreenVideo extends BaseAdModel {
                 interstitialAd = new UnifiedInterstitialAD(mainActivity, key, listener);
                 interstitialAd.setVideoOption(videoOption);
             }
-            // A thrown exception is only printed, so a failed start sends no load-fail event.
+            // A thrown exception is reported as a load failure.
             onZyStartLoad();
             interstitialAd.loadFullScreenAD();
         } catch (Exception e) {
             e.printStackTrace();
+            onZyLoadFail(e.getMessage(), 0);
         }
     }
 

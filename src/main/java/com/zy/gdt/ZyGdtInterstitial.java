@@ -102,11 +102,12 @@ public class ZyGdtInterstitial extends BaseAdModel {
                 initListener();
                 interstitialAd = new UnifiedInterstitialAD(mainActivity, key, listener);
             }
-            // Exceptions below are only printed, so no load-fail event is sent for them.
+            // Exceptions here are reported as a load failure.
             onZyStartLoad();
             interstitialAd.loadAD();
         } catch (Exception e) {
             e.printStackTrace();
+            onZyLoadFail(e.getMessage(), 0);
         }
     }
 

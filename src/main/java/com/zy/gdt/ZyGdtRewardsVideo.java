@@ -116,10 +116,11 @@ public class ZyGdtRewardsVideo extends BaseAdModel {
                 rewardAd = new RewardVideoAD(mainActivity, key, listener, RewardVideoManager.voiceOn());
             }
             onZyStartLoad();
-            // Exceptions are only printed, so no load-fail event is sent for them.
+            // Exceptions are reported as a load failure.
             rewardAd.loadAD();
         } catch (Exception e) {
             e.printStackTrace();
+            onZyLoadFail(e.getMessage(), 0);
         }
     }
 

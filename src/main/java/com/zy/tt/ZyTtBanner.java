@@ -111,13 +111,14 @@ public class ZyTtBanner extends BaseAdModel {
                 .build();
 
         // The listener must exist before the request so results reach it. SDK exceptions,
-        // including a null loader, are only logged.
+        // including a null loader, are reported as a load failure.
         try {
             initAdListener();
             onZyStartLoad();
             ZyTtAgent.getInstance().getAdNative(context).loadBannerExpressAd(adSlot, loadListener);
         } catch (Exception e) {
             e.printStackTrace();
+            onZyLoadFail(e.getMessage(), 0);
         }
     }
 

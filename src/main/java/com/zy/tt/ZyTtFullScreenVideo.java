@@ -112,13 +112,14 @@ public class ZyTtFullScreenVideo extends BaseAdModel {
                 .setOrientation(sizes[2])
                 .build();
 
-        // SDK exceptions, including those from a null loader, are only logged.
+        // SDK exceptions, including those from a null loader, are reported as a load failure.
         try {
             initAdListener();
             onZyStartLoad();
             ZyTtAgent.getInstance().getAdNative(application).loadFullScreenVideoAd(adSlot, loadListener);
         } catch (Exception e) {
             e.printStackTrace();
+            onZyLoadFail(e.getMessage(), 0);
         }
     }
 

@@ -182,6 +182,7 @@ public class ZyTtInterstitial extends BaseAdModel {
             mTTAdNative.loadInteractionExpressAd(adSlot, loadListener);
         } catch (Exception e) {
             AppUtil.tag(this, "domestic_ZyAdSDK_load", e);
+            onZyLoadFail(e.getMessage(), 0);
         }
     }
 

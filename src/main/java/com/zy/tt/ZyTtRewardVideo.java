@@ -138,13 +138,14 @@ public class ZyTtRewardVideo extends BaseAdModel {
                 .setOrientation(sizes[2])
                 .build();
 
-        // Loader or SDK exceptions are tagged and swallowed.
+        // Loader or SDK exceptions are tagged and reported as a load failure.
         try {
             initAdListener();
             onZyStartLoad();
             ZyTtAgent.getInstance().getAdNative(application).loadRewardVideoAd(adSlot, loadListener);
         } catch (Exception e) {
             AppUtil.tag(this, "load", e);
+            onZyLoadFail(e.getMessage(), 0);
         }
     }
 

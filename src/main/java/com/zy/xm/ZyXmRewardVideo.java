@@ -59,6 +59,7 @@ public class ZyXmRewardVideo extends BaseAdModel {
             ad.loadAd(getPlacementId(), listener);
         } catch (Exception e) {
             AppUtil.tag(this, "load", e);
+            onZyLoadFail(e.getMessage(), 0);
         }
     }
 
