@@ -28,7 +28,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Job 2: set up from packaged settings, in ConfigUtil's order.
+ * Set up from packaged settings, in ConfigUtil's order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigUtilTest {

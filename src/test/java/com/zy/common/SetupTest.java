@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 1 (set up in the Application), job 14 (permissions) and job 15 (OAID).
+ * Set-up in the Application, permissions and the OAID.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {

@@ -44,7 +44,7 @@ import mobi.oneway.export.AdListener.OWRewardedAdListener;
 import mobi.oneway.export.enums.OnewayAdCloseType;
 
 /**
- * Job 13: each platform adapter, per format, through its SDK stand-in.
+ * Each platform adapter, per format, through its SDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {

@@ -39,7 +39,7 @@ import java.time.Duration;
 import configserver.ConfigServer;
 
 /**
- * Job 6: banner, and BannerPool's choice of the banner to load.
+ * Banner, and BannerPool's choice of the banner to load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import configserver.ConfigServer;
 
 /**
- * Job 11: daily show limits from the control config.
+ * Daily show limits from the control config.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyLimitsTest {

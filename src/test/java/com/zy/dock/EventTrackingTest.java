@@ -24,7 +24,7 @@ import java.util.List;
 import configserver.ConfigServer;
 
 /**
- * Job 12: event tracking, to the server's log endpoint and to analytics.
+ * Event tracking, to the server's log endpoint and to analytics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventTrackingTest {

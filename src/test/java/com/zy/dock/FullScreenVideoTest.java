@@ -20,7 +20,7 @@ import java.util.List;
 import configserver.ConfigServer;
 
 /**
- * Job 9: full-screen video.
+ * Full-screen video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenVideoTest {

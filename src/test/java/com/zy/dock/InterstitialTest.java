@@ -22,7 +22,7 @@ import java.util.List;
 import configserver.ConfigServer;
 
 /**
- * Job 7: interstitial.
+ * Interstitial.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {

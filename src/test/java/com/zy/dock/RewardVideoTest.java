@@ -20,7 +20,7 @@ import java.util.List;
 import configserver.ConfigServer;
 
 /**
- * Job 8: rewarded video.
+ * Rewarded video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest {

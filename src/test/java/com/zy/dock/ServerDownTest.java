@@ -28,7 +28,7 @@ import java.util.List;
 import configserver.ConfigServer;
 
 /**
- * Job 4: start while the server fails.
+ * Start while the server fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerDownTest {

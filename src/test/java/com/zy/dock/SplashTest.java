@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import configserver.ConfigServer;
 
 /**
- * Job 5: splash, and the splash rules it rests on.
+ * Splash, and the splash rules it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {

@@ -28,7 +28,7 @@ import configserver.ConfigServer;
 import mobi.oneway.export.Ad.OnewaySdk;
 
 /**
- * Job 3: start on the main activity.
+ * Start on the main activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -39,7 +39,7 @@ import java.util.function.Supplier;
 import configserver.ConfigServer;
 
 /**
- * Job 10: waterfall and retry, and the pools' choice of the next ad that it rests on.
+ * Waterfall and retry, and the pools' choice of the next ad that it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallTest {
