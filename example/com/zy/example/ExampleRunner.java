@@ -13,6 +13,7 @@ import com.zy.common.ad.pool.BannerPool;
 import com.zy.common.ad.pool.FullScreenVideoPool;
 import com.zy.common.ad.pool.InterstitialPool;
 import com.zy.common.ad.pool.RewardVideoPool;
+import com.zy.common.utils.PermissionUtil;
 import com.zy.dock.ui.ZySplashActivity;
 
 import org.cocos2dx.javascript.ad.ADBanner;
@@ -86,7 +87,7 @@ public class ExampleRunner {
         String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
         shadowOf(activity.getApplication()).grantPermissions(permissions);
-        splash.get().onRequestPermissionsResult(100232, permissions, new int[]{PackageManager.PERMISSION_GRANTED,
+        splash.get().onRequestPermissionsResult(PermissionUtil.CODE, permissions, new int[]{PackageManager.PERMISSION_GRANTED,
                 PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Host.idleUntil("splash shown", () -> Host.press(splash.get(), "splash", "Skip"));
         Host.idleUntil("splash finished", () -> splash.get().isFinishing());

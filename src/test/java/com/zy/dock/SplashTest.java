@@ -17,6 +17,7 @@ import com.zy.common.ZyBaseAgent;
 import com.zy.common.ad.manager.BannerManager;
 import com.zy.common.ad.manager.SplashManager;
 import com.zy.common.ad.pool.SplashPool;
+import com.zy.common.utils.PermissionUtil;
 import com.zy.dock.external.ZyADBanner;
 import com.zy.dock.reload.ReloadAdCallbackImpl;
 import com.zy.dock.ui.ZySplashActivity;
@@ -57,7 +58,7 @@ public class SplashTest {
 
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
             int granted = PackageManager.PERMISSION_GRANTED;
-            splash.onRequestPermissionsResult(100232, PERMISSIONS, new int[]{granted, granted, granted});
+            splash.onRequestPermissionsResult(PermissionUtil.CODE, PERMISSIONS, new int[]{granted, granted, granted});
             assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
             assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_HOME, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME)));
             Host.idleUntil("GDT splash shown", () -> Sdk.count("ZyDomestic_", "[ splash:gdt ]_ Showing") == 1);

@@ -3,6 +3,7 @@ package com.zy.common.params;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zy.common.PkgConfig;
 import com.zy.common.utils.Cache;
 import com.zy.common.utils.ConfigUtil;
 import com.zy.common.utils.ZyMd5Util;
@@ -20,7 +21,7 @@ class AdParams {
         hashMap.put("source", 1);
         hashMap.put("channel", ConfigUtil.getChannel());
         hashMap.put("adType", adType);
-        hashMap.put("sdkv", 20002);
+        hashMap.put("sdkv", PkgConfig.SDK_VER);
         hashMap.put("sign", buildAdSign(context, adType));
         return hashMap;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.zy.common.PkgConfig;
 import com.zy.common.utils.Cache;
 import com.zy.common.utils.ConfigUtil;
 import com.zy.common.utils.IpUtil;
@@ -23,7 +24,7 @@ class ConfigParams {
         hashMap.put("appKey", ConfigUtil.getAppKey());
         hashMap.put("channel", ConfigUtil.getChannel());
         hashMap.put("source", 1);
-        hashMap.put("sdkv", 20002);
+        hashMap.put("sdkv", PkgConfig.SDK_VER);
         hashMap.put("ipAddress", IpUtil.getInstance().get());
         hashMap.put("network", SystemUtil.getNetWorkType(context));
         hashMap.put("model", SystemUtil.getModel());

@@ -3,6 +3,7 @@ package com.zy.common.params;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zy.common.PkgConfig;
 import com.zy.common.utils.Cache;
 import com.zy.common.utils.ConfigUtil;
 import com.zy.common.utils.SystemUtil;
@@ -18,7 +19,7 @@ class ControlParams {
         hashMap.put("source", 1);
         hashMap.put("model", SystemUtil.getModel());
         hashMap.put("channel", ConfigUtil.getChannel());
-        hashMap.put("sdkv", 20002);
+        hashMap.put("sdkv", PkgConfig.SDK_VER);
         hashMap.put("sign", buildControlSign(context));
         return hashMap;
     }

@@ -3,6 +3,7 @@ package com.zy.common.params;
 import android.content.Context;
 import android.os.Build;
 
+import com.zy.common.PkgConfig;
 import com.zy.common.utils.ConfigUtil;
 import com.zy.common.utils.IpUtil;
 import com.zy.common.utils.SystemUtil;
@@ -24,7 +25,7 @@ public class TrackParams {
         hashMap.put("imei", SystemUtil.getUserId(context));
         // Keys sent as empty strings are still present in every report.
         hashMap.put("ver", "");
-        hashMap.put("sdkv", 20002);
+        hashMap.put("sdkv", PkgConfig.SDK_VER);
         hashMap.put("appv", SystemUtil.getAppVer(context));
         hashMap.put("appkey", ConfigUtil.getAppKey());
         hashMap.put("app_name", SystemUtil.getAppName(context));

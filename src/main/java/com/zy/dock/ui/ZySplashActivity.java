@@ -56,8 +56,8 @@ public class ZySplashActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 100232 is handled; any other result leaves the activity open.
-        if (100232 == requestCode) {
+        // Only request code PermissionUtil.CODE is handled; any other result leaves the activity open.
+        if (PermissionUtil.CODE == requestCode) {
             // The splash is shown if it was not shown yet and is ready. Otherwise the activity
             // finishes, whatever the grant results were.
             if (!splashShown && ZyADSplash.isReady(this)) {

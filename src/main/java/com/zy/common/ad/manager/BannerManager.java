@@ -2,6 +2,7 @@ package com.zy.common.ad.manager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.zy.common.ZyBaseAgent;
@@ -112,14 +113,14 @@ public class BannerManager {
         }
 
         // Without banner info, width is the shorter side and height is width / 6.4, e.g. 1080 /
-        // 6.4 = 168.75, rounded to 169, anchored at Gravity.BOTTOM (80).
+        // 6.4 = 168.75, rounded to 169, anchored at Gravity.BOTTOM.
         if (layoutParams == null) {
             int w = BannerManager.getShorterSidePx(ZyBaseAgent.getApplication());
             //常见的宽高比 x:h = 320:50
             int h = Math.round(w / 6.4f);
             LogUtil.d("BannerManager_W:" + w + " H:" + h);
             layoutParams = new FrameLayout.LayoutParams(w, h);
-            layoutParams.gravity = 80;
+            layoutParams.gravity = Gravity.BOTTOM;
         }
 
         return layoutParams;
