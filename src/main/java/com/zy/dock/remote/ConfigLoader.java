@@ -78,7 +78,7 @@ public class ConfigLoader {
                 String appKey = object.optString("appkey");
                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(appKey)) {
                     String parsedKey = "";
-                    if (appKey.contains("appId") && appKey.contains("appId")) {
+                    if (appKey.contains("appId")) {
                         try {
                             JSONObject jsonObject = new JSONObject(appKey);
                             appId = jsonObject.optString("appId");

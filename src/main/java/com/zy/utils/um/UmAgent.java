@@ -72,7 +72,7 @@ public class UmAgent {
         if (!umInited) {
             UmAgent.pushEnabled = false;
         }
-        if (UmAgent.pushEnabled && UmAgent.pushEnabled) {
+        if (UmAgent.pushEnabled) {
             UmPushAgent.getInstance().init(application, logEnabled);
         }
     }
