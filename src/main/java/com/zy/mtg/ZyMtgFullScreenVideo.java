@@ -109,7 +109,7 @@ public class ZyMtgFullScreenVideo extends BaseAdModel {
         if (isLoadOk) {
             // A true flag is rechecked against the handler on each call. Once the handler reports
             // not ready, the flag stays false until the next successful load.
-            isLoadOk = videoHandler==null?false: videoHandler.isReady();
+            isLoadOk = videoHandler != null && videoHandler.isReady();
         }
         return isLoadOk;
     }

@@ -108,7 +108,7 @@ public class ZyMtgRewardVideo extends BaseAdModel {
         if (isLoadOk) {
             // This class never sets isLoadOk to true. This check only lowers a true flag when the
             // handler reports not ready.
-            isLoadOk = rewardVideoHandler == null ? false : rewardVideoHandler.isReady();
+            isLoadOk = rewardVideoHandler != null && rewardVideoHandler.isReady();
         }
         return isLoadOk;
     }

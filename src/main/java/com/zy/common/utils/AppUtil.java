@@ -82,7 +82,7 @@ public class AppUtil {
             @Override
             public void callback() {
                 try {
-                    ViewGroup winContentView = (ViewGroup)activity.getWindow().getDecorView().findViewById(android.R.id.content);
+                    ViewGroup winContentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
                     if (Objects.isNull(winContentView)) {
                         if (!Objects.isNull(callback)) {
                             callback.callback();

@@ -150,10 +150,7 @@ public class HttpUtil {
      * @param ftag     function tag 用于输出标记
      * @param callback 回调
      */
-    public static void request(String url, Method method, Map<String, Object> param, final Object tag, final String ftag, final Callback callback) {
-        final String u = url;
-        final Method m = method;
-        final Map<String, Object> p = param;
+    public static void request(final String url, final Method method, final Map<String, Object> param, final Object tag, final String ftag, final Callback callback) {
         // Callbacks run on this worker thread, not the main thread, so UI work must be posted back
         // by the caller.
         Thread thread = new Thread(new Runnable() {
@@ -169,7 +166,7 @@ public class HttpUtil {
                 try {
                     HttpResponse response;
                     try {
-                        HttpUriRequest request = buildRequest(u, m, p);
+                        HttpUriRequest request = buildRequest(url, method, param);
                         response = client.execute(request);
                     } catch (RuntimeException e) {
                         // A URL that no request can be built from or sent to (one with a space,

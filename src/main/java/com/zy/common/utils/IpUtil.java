@@ -50,15 +50,14 @@ public class IpUtil {
      * @param index 第几个地址
      */
     private void requestIp(final int index) {
-        final int idx = index;
         // Any failure on the first address retries with the second. A failure on the second only
         // clears fetching, which ends the lookup.
         HttpUtil.Callback callback = new HttpUtil.Callback() {
             @Override
             public void onFail(int code, String body, Object tag) {
-                if ("0".equals(String.valueOf(idx))) {
+                if (index == 0) {
                     requestIp(1);
-                } else if ("1".equals(String.valueOf(idx))) {
+                } else if (index == 1) {
                     fetching = false;
                 }
             }
@@ -66,9 +65,9 @@ public class IpUtil {
             @Override
             public void onOk(int code, String body, Object tag) {
                 if (TextUtils.isEmpty(body) || !body.contains("=")) {
-                    if ("0".equals(String.valueOf(idx))) {
+                    if (index == 0) {
                         requestIp(1);
-                    } else if ("1".equals(String.valueOf(idx))) {
+                    } else if (index == 1) {
                         fetching = false;
                     }
                     return;
@@ -77,18 +76,18 @@ public class IpUtil {
                 // field is taken as the IP.
                 String[] array = body.split("=");
                 if (array.length < 2) {
-                    if ("0".equals(String.valueOf(idx))) {
+                    if (index == 0) {
                         requestIp(1);
-                    } else if ("1".equals(String.valueOf(idx))) {
+                    } else if (index == 1) {
                         fetching = false;
                     }
                     return;
                 }
                 String jsonStr = array[1];
                 if (TextUtils.isEmpty(jsonStr) || "null".equals(jsonStr) || "".equals(jsonStr)) {
-                    if ("0".equals(String.valueOf(idx))) {
+                    if (index == 0) {
                         requestIp(1);
-                    } else if ("1".equals(String.valueOf(idx))) {
+                    } else if (index == 1) {
                         fetching = false;
                     }
                     return;
@@ -97,9 +96,9 @@ public class IpUtil {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     clientIp = jsonObject.optString("cip");
                     if (TextUtils.isEmpty(clientIp)) {
-                        if ("0".equals(String.valueOf(idx))) {
+                        if (index == 0) {
                             requestIp(1);
-                        } else if ("1".equals(String.valueOf(idx))) {
+                        } else if (index == 1) {
                             fetching = false;
                         }
                         return;
@@ -107,15 +106,15 @@ public class IpUtil {
                     fetching = false;
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if ("0".equals(String.valueOf(idx))) {
+                    if (index == 0) {
                         requestIp(1);
-                    } else if ("1".equals(String.valueOf(idx))) {
+                    } else if (index == 1) {
                         fetching = false;
                     }
                 }
             }
         };
-        // The index is passed as the tag, but the callback relies on the captured idx instead.
+        // The index is passed as the tag, but the callback relies on the captured index instead.
         HttpUtil.request(urls[index], HttpUtil.Method.POST, null, String.valueOf(index), "请求IP", callback);
     }
 

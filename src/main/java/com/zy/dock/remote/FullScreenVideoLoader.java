@@ -70,8 +70,7 @@ public class FullScreenVideoLoader {
         synchronized (FullScreenVideoLoader.class) {
             if (ZyInfoAgent.getFullScreenVideoInfo() == null) { return; }
             if (loading) { return; }
-            int fullScreenVideoPoolSize = FullScreenVideoPool.getSize();
-            if (fullScreenVideoPoolSize > 0) { return; }
+            if (FullScreenVideoPool.getSize() > 0) { return; }
             if (context != null) {
                 String url = UrlUtil.getAdListl();
                 if (!TextUtils.isEmpty(url)) {

@@ -229,7 +229,6 @@ public class InterstitialPool {
      * 只有一条时按事件类型处理，多条时交给 loadNext 选择下一条
      */
     public static BaseAdModel getUnLoad(String eventType, int index) {
-        int size;
         if (pool == null || pool.size() == 0) {
             return null;
         }
@@ -255,8 +254,7 @@ public class InterstitialPool {
                 return null;
             }
         } else {
-            size = pool.size();
-            return loadNext(eventType, index, size);
+            return loadNext(eventType, index, pool.size());
         }
         return null;
     }

@@ -207,7 +207,6 @@ public class RewardVideoPool {
     }
 
     public static BaseAdModel getUnLoad(String eventType, int index) {
-        int size;
         if (pool == null || pool.size() == 0) {
             return null;
         }
@@ -233,8 +232,7 @@ public class RewardVideoPool {
                 return null;
             }
         } else {
-            size = pool.size();
-            return loadNext(eventType, index, size);
+            return loadNext(eventType, index, pool.size());
         }
         return null;
     }
