@@ -12,8 +12,8 @@ public class ZyAdAgent {
     /**
      * Does nothing until a callback has been set.
      */
-    public static void load(String type, String adId, int gid) {
-        if (reLoadAdCallback != null) reLoadAdCallback.loadNext(type, adId, gid);
+    public static void load(String adType, String eventType, int index) {
+        if (reLoadAdCallback != null) reLoadAdCallback.loadNext(adType, eventType, index);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.zy.common.callback;
 
 public interface ReLoadAdCallback {
     /**
-     * Asks for the next ad to load, named by type, placement and index.
+     * Asks for the next ad to load, named by ad type, the event that asks for it and index.
      */
-    void loadNext(String type, String placementId, int index);
+    void loadNext(String adType, String eventType, int index);
 }

@@ -25,9 +25,9 @@ public final class ReloadAdCallbackImpl implements ReLoadAdCallback {
      * the pool position to try next.
      */
     @Override
-    public final void loadNext(String adType, String type, int nextPos) {
+    public final void loadNext(String adType, String eventType, int nextPos) {
         if ("splash".equals(adType)) {
-            if ("fail_1".equals(type)) {
+            if ("fail_1".equals(eventType)) {
                 // With no splash left at nextPos, the splash flag is cleared so banners are
                 // allowed again. The splash activity is closed so the app can continue past it.
                 if (null == SplashPool.get(nextPos)) {
@@ -43,7 +43,7 @@ public final class ReloadAdCallbackImpl implements ReLoadAdCallback {
                 SplashManager.show(nextPos);
             }
 
-            if ("close_1".equals(type)) {
+            if ("close_1".equals(eventType)) {
                 // A closed splash also clears the flag, which unblocks banner display.
                 SplashManager.setHasCall(false);
             }
@@ -68,28 +68,28 @@ public final class ReloadAdCallbackImpl implements ReLoadAdCallback {
                 } else {
                     // On fetch the banner is still shown if no splash is active, even when the
                     // full condition above failed.
-                    if ("fetch_1".equals(type)) {
+                    if ("fetch_1".equals(eventType)) {
                         if (!SplashManager.isHasCall() && !AppUtil.isSplashActivity()) {
                             LogUtil.d("ZyReloadAd_show banner,no splash2");
                             ZyADBanner.show();
                         }
-                    } else if ("close_1".equals(type)) {
+                    } else if ("close_1".equals(eventType)) {
                         // The call flag is set again before reloading, so the reloaded banner
                         // passes the canBannerShow check when it is fetched.
                         BannerManager.setHasCall(true);
-                        BannerManager.load(type, nextPos);
-                    } else if ("fail_1".equals(type)) {
+                        BannerManager.load(eventType, nextPos);
+                    } else if ("fail_1".equals(eventType)) {
                         // 加载失败时，加载下一位置广告
-                        BannerManager.load(type, nextPos);
+                        BannerManager.load(eventType, nextPos);
                     }
                 }
             } else if ("interstitial".equals(adType)) {
                 // The other ad types only forward the event and position to their manager.
-                InterstitialManager.load(type, nextPos);
+                InterstitialManager.load(eventType, nextPos);
             } else if ("rewarded_video".equals(adType)) {
-                RewardVideoManager.load(type, nextPos);
+                RewardVideoManager.load(eventType, nextPos);
             } else if ("fullscreen_video".equals(adType)) {
-                FullScreenVideoManager.load(type, nextPos);
+                FullScreenVideoManager.load(eventType, nextPos);
             }
         }
     }

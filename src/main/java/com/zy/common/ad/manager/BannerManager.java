@@ -165,8 +165,8 @@ public class BannerManager {
     /**
      * Uses BannerPool.getLoad, unlike the getUnLoad used by the other managers.
      */
-    public static void load(String page, int gid) {
-        BaseAdModel baseAdModel = BannerPool.getLoad(page, gid);
+    public static void load(String eventType, int index) {
+        BaseAdModel baseAdModel = BannerPool.getLoad(eventType, index);
         if (baseAdModel != null)
             baseAdModel.load();
     }

@@ -24,8 +24,8 @@ public class FullScreenVideoManager {
         return new int[]{w, h, o};
     }
 
-    public static void load(String page, int gid) {
-        BaseAdModel baseAdModel = FullScreenVideoPool.getUnLoad(page, gid);
+    public static void load(String eventType, int index) {
+        BaseAdModel baseAdModel = FullScreenVideoPool.getUnLoad(eventType, index);
         if (baseAdModel != null)
             baseAdModel.load();
     }

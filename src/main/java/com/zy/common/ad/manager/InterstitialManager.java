@@ -29,8 +29,8 @@ public class InterstitialManager {
         return new int[]{w, h, o};
     }
 
-    public static void load(String page, int gid) {
-        BaseAdModel baseAdModel = InterstitialPool.getUnLoad(page, gid);
+    public static void load(String eventType, int index) {
+        BaseAdModel baseAdModel = InterstitialPool.getUnLoad(eventType, index);
         if (baseAdModel != null)
             baseAdModel.load();
     }

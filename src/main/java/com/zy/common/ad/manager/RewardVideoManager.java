@@ -36,8 +36,8 @@ public class RewardVideoManager {
         return autoCall;
     }
 
-    public static void load(String page, int gid) {
-        BaseAdModel baseAdModel = RewardVideoPool.getUnLoad(page, gid);
+    public static void load(String eventType, int index) {
+        BaseAdModel baseAdModel = RewardVideoPool.getUnLoad(eventType, index);
         if (baseAdModel != null)
             baseAdModel.load();
     }

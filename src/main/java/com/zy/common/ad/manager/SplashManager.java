@@ -119,8 +119,8 @@ public class SplashManager {
         SplashManager.hasCall = hasCall;
     }
 
-    public static void show(int gid) {
-        final BaseAdModel baseAdModel = SplashPool.get(gid);
+    public static void show(int index) {
+        final BaseAdModel baseAdModel = SplashPool.get(index);
         // With no ad and a live Activity, the Activity is finished at once and hasCall is left
         // unchanged.
         if (baseAdModel == null) {

@@ -72,10 +72,10 @@ public class FullScreenVideoPool {
     }
 
     /**
-     * Chooses the next model to load for event loadType, starting at index i. Null means nothing
+     * Chooses the next model to load for event loadType, starting at index. Null means nothing
      * should load now.
      */
-    public static BaseAdModel getUnLoad(final String loadType, int i) {
+    public static BaseAdModel getUnLoad(final String loadType, int index) {
         if (pool == null || pool.size() == 0) {
             return null;
         }
@@ -101,7 +101,7 @@ public class FullScreenVideoPool {
                 }
                 break;
             default:
-                return findLoadable(loadType, i, size);
+                return findLoadable(loadType, index, size);
         }
         return null;
     }
