@@ -11,7 +11,7 @@ import com.zy.common.ad.model.BaseAdModel;
 import com.zy.common.utils.LogUtil;
 
 /**
- * Process-wide entry for the GDT platform. It builds ad models by placement name and initializes
+ * Process-wide entry for the GDT platform. It builds ad models by ad type and initializes
  * the SDK.
  */
 public class ZyGdtAgent extends BaseAdAgent {
@@ -40,17 +40,17 @@ public class ZyGdtAgent extends BaseAdAgent {
     private static boolean isIniting;
 
     @Override
-    public BaseAdModel createAd(String placementName) {
-        // An unknown placement name returns null. A null name throws NullPointerException.
-        if (placementName.equals("splash")) {
+    public BaseAdModel createAd(String adType) {
+        // An unknown ad type returns null. A null type throws NullPointerException.
+        if (adType.equals("splash")) {
             return new ZyGdtSplash();
-        } else if (placementName.equals("banner")) {
+        } else if (adType.equals("banner")) {
             return new ZyGdtBanner();
-        } else if (placementName.equals("interstitial")) {
+        } else if (adType.equals("interstitial")) {
             return new ZyGdtInterstitial();
-        } else if (placementName.equals("fullscreen_video")) {
+        } else if (adType.equals("fullscreen_video")) {
             return new ZyGdtFullScreenVideo();
-        } else if (placementName.equals("rewarded_video")) {
+        } else if (adType.equals("rewarded_video")) {
             return new ZyGdtRewardsVideo();
         }
         return null;

@@ -71,8 +71,8 @@ public class ZyOwAgent extends BaseAdAgent {
     //================================================ 重载函数 ================================================
 
     @Override
-    public BaseAdModel createAd(String scene) {
-        if (scene.equals("rewarded_video")) {
+    public BaseAdModel createAd(String adType) {
+        if (adType.equals("rewarded_video")) {
             return new ZyOwRewardVideo();
         }
         return null;

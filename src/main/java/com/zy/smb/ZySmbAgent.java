@@ -72,15 +72,15 @@ public class ZySmbAgent extends BaseAdAgent {
     //================================================ 重载函数 ================================================
 
     @Override
-    public BaseAdModel createAd(String scene) {
-        // Unknown scenes return null. A null scene throws here.
-        if (scene.equals("splash")) {
+    public BaseAdModel createAd(String adType) {
+        // Unknown ad types return null. A null type throws here.
+        if (adType.equals("splash")) {
             return new ZySmbSplash();
         }
-        if (scene.equals("fullscreen_video")) {
+        if (adType.equals("fullscreen_video")) {
             return new ZySmbFullScreenVideo();
         }
-        if (scene.equals("rewarded_video")) {
+        if (adType.equals("rewarded_video")) {
             return new ZySmbRewardVideo();
         }
         return null;

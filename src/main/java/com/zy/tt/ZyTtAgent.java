@@ -81,20 +81,20 @@ public class ZyTtAgent extends BaseAdAgent {
     }
 
     @Override
-    public BaseAdModel createAd(String type) {
-        if (type.equals("splash")) {
+    public BaseAdModel createAd(String adType) {
+        if (adType.equals("splash")) {
             return new ZyTtSplash();
         }
-        if (type.equals("banner")) {
+        if (adType.equals("banner")) {
             return new ZyTtBanner();
         }
-        if (type.equals("interstitial")) {
+        if (adType.equals("interstitial")) {
             return new ZyTtInterstitial();
         }
-        if (type.equals("fullscreen_video")) {
+        if (adType.equals("fullscreen_video")) {
             return new ZyTtFullScreenVideo();
         }
-        if (type.equals("rewarded_video")) {
+        if (adType.equals("rewarded_video")) {
             return new ZyTtRewardVideo();
         }
         return null;

@@ -30,10 +30,10 @@ public final class AdConfigParser {
 
     /**
      * @param adObject 广告信息
-     * @param name     广告类型
+     * @param adType   广告类型
      * @return 持有广告参数对象
      */
-    public static TrackAdInfo parseTrackAdInfo(JSONObject adObject, String name) {
+    public static TrackAdInfo parseTrackAdInfo(JSONObject adObject, String adType) {
         // Returns null when the platform is not supported. A missing "ad_media" or "priority"
         // becomes 0.
         String platform = adObject.optString("name");
@@ -47,7 +47,7 @@ public final class AdConfigParser {
 
         trackAdInfo.setAdMedia(adMedia);
         trackAdInfo.setPlatform(platform);
-        trackAdInfo.setAdType(name);
+        trackAdInfo.setAdType(adType);
         trackAdInfo.setPriority(priority);
 
         String appId = "";

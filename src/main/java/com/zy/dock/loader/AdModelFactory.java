@@ -18,7 +18,7 @@ public final class AdModelFactory {
      * Returns null for an unsupported platform, and also for a supported one with no branch here,
      * such as "vivo", "ngad", "oppo" or "adunion". Callers skip null models.
      */
-    public static BaseAdModel createModel(String platform, String name) {
+    public static BaseAdModel createModel(String platform, String adType) {
 
         // Checked first so an agent class is referenced only when SupportedPlatforms found it
         // present.
@@ -28,17 +28,17 @@ public final class AdModelFactory {
         }
 
         if ("gdt".equals(platform)) {
-            return ZyGdtAgent.getInstance().createAd(name);
+            return ZyGdtAgent.getInstance().createAd(adType);
         } else if ("toutiao".equals(platform)) {
-            return ZyTtAgent.getInstance().createAd(name);
+            return ZyTtAgent.getInstance().createAd(adType);
         } else if ("mintegral".equals(platform)) {
-            return ZyMtgAgent.getInstance().createAd(name);
+            return ZyMtgAgent.getInstance().createAd(adType);
         } else if ("sigmob".equals(platform)) {
-            return ZySmbAgent.getInstance().createAd(name);
+            return ZySmbAgent.getInstance().createAd(adType);
         } else if ("oneway".equals(platform)) {
-            return ZyOwAgent.getInstance().createAd(name);
+            return ZyOwAgent.getInstance().createAd(adType);
         } else if ("xiaomi".equals(platform)) {
-            return ZyXmAgent.getInstance().createAd(name);
+            return ZyXmAgent.getInstance().createAd(adType);
         }
         return null;
     }

@@ -3,7 +3,7 @@ package com.zy.common.ad.model;
 public abstract class BaseAdAgent {
 
     /**
-     * Builds the ad model for the given platform string.
+     * Builds this platform's ad model for the given ad type.
      */
-    public abstract BaseAdModel createAd(final String platform);
+    public abstract BaseAdModel createAd(final String adType);
 }
