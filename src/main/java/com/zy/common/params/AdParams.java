@@ -35,11 +35,11 @@ class AdParams {
         if (!TextUtils.isEmpty(sign)) {
             return sign;
         }
-        String sign1 =
+        String newSign =
                 ZyMd5Util.encryptionCode(ConfigUtil.getChannel() + type + ConfigUtil.getAppKey());
-        if (!TextUtils.isEmpty(sign1)) {
-            Cache.getInstance(context).save("data_three_" + type + "_key", sign1);
-            return sign1;
+        if (!TextUtils.isEmpty(newSign)) {
+            Cache.getInstance(context).save("data_three_" + type + "_key", newSign);
+            return newSign;
         }
         // An empty digest is not cached, so the next call tries again.
         return "";

@@ -42,12 +42,12 @@ class ConfigParams {
         if (!TextUtils.isEmpty(sign)) {
             return sign;
         }
-        String sign1 = ZyMd5Util
+        String newSign = ZyMd5Util
                 .encryptionCode(ConfigUtil.getChannel() + SystemUtil.getUserId(context) + ConfigUtil
                         .getAppKey());
-        if (!TextUtils.isEmpty(sign1)) {
-            Cache.getInstance(context).save("data_one_key", sign1);
-            return sign1;
+        if (!TextUtils.isEmpty(newSign)) {
+            Cache.getInstance(context).save("data_one_key", newSign);
+            return newSign;
         }
         // An empty digest gives "" and is not cached, so the next call recomputes it.
         return "";

@@ -33,11 +33,11 @@ class ControlParams {
         if (!TextUtils.isEmpty(sign)) {
             return sign;
         }
-        String sign1 = ZyMd5Util.encryptionCode(
+        String newSign = ZyMd5Util.encryptionCode(
                 ConfigUtil.getChannel() + SystemUtil.getModel() + ConfigUtil.getAppKey());
-        if (!TextUtils.isEmpty(sign1)) {
-            Cache.getInstance(context).save("data_two_key", sign1);
-            return sign1;
+        if (!TextUtils.isEmpty(newSign)) {
+            Cache.getInstance(context).save("data_two_key", newSign);
+            return newSign;
         }
         // An empty digest gives "" and is not cached, so the next call tries again.
         return "";

@@ -74,7 +74,7 @@ public class DataAgent {
         HttpUtil.request(UrlUtil.getLog(), HttpUtil.Method.POST, hashMap, null, "统计上报",
                 callback); //上报广告事件统计数据
         //广告平台
-        String platform2 = trackAdInfo.getPlatform();
+        String platform = trackAdInfo.getPlatform();
         //广告类型
         String adType = trackAdInfo.getAdType();
         //事件类型
@@ -89,10 +89,10 @@ public class DataAgent {
         }
         if (LogUtil.state()) {
             LogUtil.d(
-                    "友盟广告事件统计:" + adType + "," + eventType + "," + platform2);
+                    "友盟广告事件统计:" + adType + "," + eventType + "," + platform);
         }
         //友盟广告事件统计
-        UmAgent.getInstance().trackEvent(application, platform2, adType, eventType);
+        UmAgent.getInstance().trackEvent(application, platform, adType, eventType);
     }
 
     /**

@@ -136,10 +136,10 @@ public class ConfigUtil {
     }
 
     private static String findChannelEntry(Context context){
-        String apkPath = "";
+        String channelEntry = "";
         ApplicationInfo appInfo = context.getApplicationInfo();
         if (appInfo == null) {
-            return apkPath;
+            return channelEntry;
         }
 
         String sourceDir = appInfo.sourceDir;
@@ -152,7 +152,7 @@ public class ConfigUtil {
                 String entryName = entry.getName();
                 if (entryName.startsWith("META-INF")) {
                     if (entryName.contains("channel_")) {
-                        apkPath = entryName;
+                        channelEntry = entryName;
                         break;
                     }
                 }
@@ -168,7 +168,7 @@ public class ConfigUtil {
                 }
             }
         }
-        return apkPath;
+        return channelEntry;
     }
 
     private static void saveConfig(Context context){

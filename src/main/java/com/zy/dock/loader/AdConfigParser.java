@@ -73,9 +73,9 @@ public final class AdConfigParser {
         // placementId and unitId. Otherwise unitId stays empty.
         if (!TextUtils.isEmpty(placementId) && placementId.contains("unitId")) {
             try {
-                JSONObject appObject = new JSONObject(placementId);
-                placementId = appObject.optString("placementId");
-                unitId = appObject.optString("unitId");
+                JSONObject placementObject = new JSONObject(placementId);
+                placementId = placementObject.optString("placementId");
+                unitId = placementObject.optString("unitId");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -42,9 +42,9 @@ public class BannerLoader {
     private void parseBanner(Context context, String content) {
         try {
             // content 解密
-            String call = ParamsAgent.getAdSign(context, "banner");
-            String pwd = ZyMd5Util.encryptionCode(call + "banner");
-            content = DESUtil.decodeCBCOfBase64(pwd, content);
+            String sign = ParamsAgent.getAdSign(context, "banner");
+            String key = ZyMd5Util.encryptionCode(sign + "banner");
+            content = DESUtil.decodeCBCOfBase64(key, content);
             // 大json 包
             JSONObject jsonObject = null;
             try {

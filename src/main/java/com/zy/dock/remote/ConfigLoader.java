@@ -139,9 +139,9 @@ public class ConfigLoader {
             BannerLoader.getInstance().load(context);
 
             // 解密 response
-            String pollKey = ParamsAgent.getConfigSign(context);
-            String Key = ZyMd5Util.encryptionCode(pollKey+ConfigUtil.getAppKey());
-            String content = DESUtil.decodeCBCOfBase64(Key, response);
+            String sign = ParamsAgent.getConfigSign(context);
+            String key = ZyMd5Util.encryptionCode(sign+ConfigUtil.getAppKey());
+            String content = DESUtil.decodeCBCOfBase64(key, response);
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(content);
@@ -186,11 +186,11 @@ public class ConfigLoader {
             notifySplashCallback(true);
             notified = true;
 
-            boolean hasNewLantern = SplashManager.hasNew();
+            boolean hasNewNow = SplashManager.hasNew();
 
             if (!hasCache && !hasNew) {
                 // 解析前既无老数据，也无新数据
-                if (hasNewLantern) {
+                if (hasNewNow) {
                     // 现有新数据，替换+回调
                     SplashManager.update();
                     showSplashIfReady();
@@ -202,7 +202,7 @@ public class ConfigLoader {
                     }
                 }
 
-            } else if (!hasCache && hasNewLantern) {
+            } else if (!hasCache && hasNewNow) {
                 // 无老数据，有新数据，替换+回调
                 SplashManager.update();
                 showSplashIfReady();

@@ -46,11 +46,11 @@ class ControlLoader {
 
     private static void parseControl(Context context, String content) {
         try {
-            String call = ParamsAgent.getControlSign(context);
-            String ppt = ConfigUtil.getChannel();
-            String pwd = ZyMd5Util.encryptionCode(call+ppt);
+            String sign = ParamsAgent.getControlSign(context);
+            String channel = ConfigUtil.getChannel();
+            String key = ZyMd5Util.encryptionCode(sign+channel);
             // content 解密
-            content = DESUtil.decodeCBCOfBase64(pwd, content);
+            content = DESUtil.decodeCBCOfBase64(key, content);
             // 大json 包
             JSONObject bigJsonObject = null;
             try {

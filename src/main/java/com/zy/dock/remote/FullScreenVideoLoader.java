@@ -41,10 +41,10 @@ public class FullScreenVideoLoader {
 
     private static void parseFullScreenVideo(Context context, String content) {
         try {
-            String call = ParamsAgent.getAdSign(context, "fullscreen_video");
-            String pwd = ZyMd5Util.encryptionCode(call+"fullscreen_video");
+            String sign = ParamsAgent.getAdSign(context, "fullscreen_video");
+            String key = ZyMd5Util.encryptionCode(sign+"fullscreen_video");
             // content 解密
-            content = DESUtil.decodeCBCOfBase64(pwd, content);
+            content = DESUtil.decodeCBCOfBase64(key, content);
             // 大json 包
             JSONObject jsonObject = null;
             try {

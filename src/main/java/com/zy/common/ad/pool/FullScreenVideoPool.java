@@ -132,8 +132,8 @@ public class FullScreenVideoPool {
                 // least all but one pooled ads are at their limit. For example, with 3 ads, 2
                 // capped are enough. Otherwise a retry is scheduled.
                 if ("fail_1".equals(loadType) && readyCount == 0) {
-                    int available = countAvailable();
-                    if (available >= totalSize - 1) {
+                    int unShow = countUnshown();
+                    if (unShow >= totalSize - 1) {
                         LogUtil.d("domestic_ZyAdSDK_FullScreen 重置，重新加载");
                         resetShowCount(ZyBaseAgent.getActivity());
                         FullScreenVideoManager.load("", 0);
@@ -233,18 +233,18 @@ public class FullScreenVideoPool {
         return false;
     }
 
-    private static int countAvailable() {
-        int available = 0;
+    private static int countUnshown() {
+        int count = 0;
         if (pool != null && pool.size() > 0) {
             for (BaseAdModel model : pool) {
                 // Counts pooled ads whose platform is at its show limit. clear is false, so
                 // counting never triggers a reset.
                 if (model != null && !ControlPool.show(model.getPlatform(), "fullscreen_video", false)) {
-                    available++;
+                    count++;
                 }
             }
         }
-        return available;
+        return count;
     }
 
     private static Runnable reloadRunnable = new Runnable() {
