@@ -16,8 +16,8 @@ import com.zy.common.utils.LogUtil;
 public class ZyXmAgent extends BaseAdAgent {
 
     private static ZyXmAgent ourInstance;
-    private static boolean initIng;
-    private static boolean init;
+    private static boolean initializing;
+    private static boolean initialized;
 
     private ZyXmAgent() {
     }
@@ -34,8 +34,8 @@ public class ZyXmAgent extends BaseAdAgent {
     }
 
     /**
-     * initIng is cleared whether or not init succeeded, so a later call with a usable key can
-     * retry. init stays false on an empty key, a missing Application or an exception.
+     * initializing is cleared whether or not init succeeded, so a later call with a usable key can
+     * retry. initialized stays false on an empty key, a missing Application or an exception.
      */
     private void start(String key) {
         try {
@@ -45,13 +45,13 @@ public class ZyXmAgent extends BaseAdAgent {
                     MimoSdk.init(application, key);
                     MimoSdk.setDebugOn(LogUtil.state());
                     MimoSdk.setStagingOn(LogUtil.state());
-                    init = true;
+                    initialized = true;
                 }
             }
         } catch (Exception e) {
             AppUtil.tag(this, "start", e);
         }
-        initIng = false;
+        initializing = false;
     }
 
     /**
@@ -70,13 +70,13 @@ public class ZyXmAgent extends BaseAdAgent {
      */
     public synchronized void init(String key) {
         synchronized (ZyXmAgent.class) {
-            if (init) {
+            if (initialized) {
                 return;
             }
-            if (initIng) {
+            if (initializing) {
                 return;
             }
-            initIng = true;
+            initializing = true;
             start(key);
         }
     }

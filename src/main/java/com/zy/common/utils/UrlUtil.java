@@ -26,7 +26,7 @@ public class UrlUtil {
         return base() + "/api/control";
     }
 
-    public static String getAdListl() {
+    public static String getAdList() {
         return base() + "/api/adlist";
     }
 

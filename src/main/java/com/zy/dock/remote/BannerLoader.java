@@ -74,7 +74,7 @@ public class BannerLoader {
             }
             if (loading) { return; }
             if (context != null) {
-                String url = UrlUtil.getAdListl();
+                String url = UrlUtil.getAdList();
                 if (!TextUtils.isEmpty(url)) {
                     loading = true;
                     HashMap<String, Object> params = ParamsAgent.getAd(context, "banner");

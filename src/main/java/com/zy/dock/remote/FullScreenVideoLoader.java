@@ -72,7 +72,7 @@ public class FullScreenVideoLoader {
             if (loading) { return; }
             if (FullScreenVideoPool.getSize() > 0) { return; }
             if (context != null) {
-                String url = UrlUtil.getAdListl();
+                String url = UrlUtil.getAdList();
                 if (!TextUtils.isEmpty(url)) {
                     loading = true;
                     HashMap<String, Object> params = ParamsAgent.getAd(context, "fullscreen_video");

@@ -54,7 +54,7 @@ public class InterstitialConfigLoader {
                 return;
             }
             if (context != null) {
-                String url = UrlUtil.getAdListl();
+                String url = UrlUtil.getAdList();
                 if (!TextUtils.isEmpty(url)) {
                     isRequesting = true;
                     HashMap<String, Object> params = ParamsAgent.getAd(context, "interstitial");

@@ -54,7 +54,7 @@ class RewardVideoConfigLoader {
                 return;
             }
             if (context != null) {
-                String url = UrlUtil.getAdListl();
+                String url = UrlUtil.getAdList();
                 if (!TextUtils.isEmpty(url)) {
                     isRequesting = true;
                     HashMap<String, Object> params = ParamsAgent.getAd(context, "rewarded_video");

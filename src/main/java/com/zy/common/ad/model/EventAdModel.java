@@ -95,7 +95,7 @@ public abstract class EventAdModel {
     /**
      * 是否正在展示广告
      */
-    public boolean isShowIng() {
+    public boolean isShowing() {
         return showing;
     }
 

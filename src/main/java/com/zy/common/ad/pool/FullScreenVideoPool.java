@@ -195,8 +195,8 @@ public class FullScreenVideoPool {
             LogUtil.d("domestic_ZyAdSDK_FullScreen isLoading");
             return false;
         }
-        if (baseAdModel.isShowIng()) {
-            LogUtil.d("domestic_ZyAdSDK_FullScreen isShowIng");
+        if (baseAdModel.isShowing()) {
+            LogUtil.d("domestic_ZyAdSDK_FullScreen isShowing");
             return false;
         }
         return true;
@@ -225,7 +225,7 @@ public class FullScreenVideoPool {
     private static boolean hasActiveAd() {
         if (pool != null && pool.size() > 0) {
             for (BaseAdModel model : pool) {
-                if (model != null && (model.isShowIng() || model.isLoading())) {
+                if (model != null && (model.isShowing() || model.isLoading())) {
                     return true;
                 }
             }

@@ -130,8 +130,8 @@ public class InterstitialPool {
             LogUtil.d("domestic_ZyAdSDK_inters isLoading");
             return false;
         }
-        if (ad.isShowIng()) {
-            LogUtil.d("domestic_ZyAdSDK_inters isShowIng");
+        if (ad.isShowing()) {
+            LogUtil.d("domestic_ZyAdSDK_inters isShowing");
             return false;
         }
         return true;
@@ -143,7 +143,7 @@ public class InterstitialPool {
     private static boolean isBusy() {
         if (pool != null && pool.size() > 0) {
             for (BaseAdModel ad : pool) {
-                if (ad != null && (ad.isShowIng() || ad.isLoading())) {
+                if (ad != null && (ad.isShowing() || ad.isLoading())) {
                     return true;
                 }
             }

@@ -116,8 +116,8 @@ public class RewardVideoPool {
             LogUtil.d("domestic_ZyAdSDK_video isLoading");
             return false;
         }
-        if (ad.isShowIng()) {
-            LogUtil.d("domestic_ZyAdSDK_video isShowIng");
+        if (ad.isShowing()) {
+            LogUtil.d("domestic_ZyAdSDK_video isShowing");
             return false;
         }
         return true;
@@ -129,7 +129,7 @@ public class RewardVideoPool {
     private static boolean isBusy() {
         if (pool != null && pool.size() > 0) {
             for (BaseAdModel ad : pool) {
-                if (ad != null && (ad.isShowIng() || ad.isLoading())) {
+                if (ad != null && (ad.isShowing() || ad.isLoading())) {
                     return true;
                 }
             }
