@@ -48,12 +48,12 @@ public class ZyMtgFullScreenVideo extends BaseAdModel {
         }
         videoListener = new InterstitialVideoListener() {
             @Override
-            public void onLoadSuccess(String s, String s1) {
+            public void onLoadSuccess(String placementId, String unitId) {
 
             }
 
             @Override
-            public void onVideoLoadSuccess(String s, String s1) {
+            public void onVideoLoadSuccess(String placementId, String unitId) {
                 // Readiness comes from onVideoLoadSuccess. onLoadSuccess is left empty.
                 isLoadOk = true;
                 onZyLoadOk();
@@ -73,12 +73,12 @@ public class ZyMtgFullScreenVideo extends BaseAdModel {
             }
 
             @Override
-            public void onAdClose(boolean b) {
+            public void onAdClose(boolean isCompleteView) {
                 onZyClose();
             }
 
             @Override
-            public void onShowFail(String s) {
+            public void onShowFail(String msg) {
 
             }
 
@@ -93,12 +93,12 @@ public class ZyMtgFullScreenVideo extends BaseAdModel {
             }
 
             @Override
-            public void onEndcardShow(String s, String s1) {
+            public void onEndcardShow(String placementId, String unitId) {
 
             }
 
             @Override
-            public void onAdCloseWithIVReward(boolean b, int i) {
+            public void onAdCloseWithIVReward(boolean isComplete, int rewardAlertStatus) {
 
             }
         };

@@ -57,9 +57,9 @@ public class ZyMtgInterstitial extends BaseAdModel {
             }
 
             @Override
-            public void onInterstitialLoadFail(String s) {
+            public void onInterstitialLoadFail(String msg) {
                 isLoadOk = false;
-                onZyLoadFail(s, 0);
+                onZyLoadFail(msg, 0);
             }
 
             // The flag is cleared on show, so a displayed ad is not reported ready again.
@@ -70,7 +70,7 @@ public class ZyMtgInterstitial extends BaseAdModel {
             }
 
             @Override
-            public void onInterstitialShowFail(String s) {
+            public void onInterstitialShowFail(String msg) {
 
             }
 

@@ -69,7 +69,7 @@ public class ZyMtgRewardVideo extends BaseAdModel {
             }
 
             @Override
-            public void onAdClose(boolean isCompleteView, String RewardName, float RewardAmou) {
+            public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
                 LogUtil.d("close");
                 // Close is reported before completion. Completion follows only when isCompleteView
                 // is true. The reward name and amount are not used.
@@ -80,12 +80,12 @@ public class ZyMtgRewardVideo extends BaseAdModel {
             }
 
             @Override
-            public void onShowFail(String s) {
+            public void onShowFail(String msg) {
 
             }
 
             @Override
-            public void onVideoAdClicked(String s, String s1) {
+            public void onVideoAdClicked(String placementId, String unitId) {
                 onZyClick();
             }
 
@@ -97,7 +97,7 @@ public class ZyMtgRewardVideo extends BaseAdModel {
             }
 
             @Override
-            public void onEndcardShow(String s, String s1) {
+            public void onEndcardShow(String placementId, String unitId) {
 
             }
         };

@@ -34,12 +34,12 @@ public class ZyOwRewardVideo extends BaseAdModel {
             }
 
             @Override
-            public void onAdClick(String s) {
+            public void onAdClick(String tag) {
                 onZyClick();
             }
 
             @Override
-            public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
+            public void onAdClose(String tag, OnewayAdCloseType onewayAdCloseType) {
                 onZyClose();
             }
 
@@ -52,12 +52,12 @@ public class ZyOwRewardVideo extends BaseAdModel {
             }
 
             @Override
-            public void onAdShow(String s) {
+            public void onAdShow(String tag) {
                 onZyShow();
             }
 
             @Override
-            public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
+            public void onAdFinish(String tag, OnewayAdCloseType onewayAdCloseType, String sessionId) {
                 // A skipped or failed video earns no reward.
                 if (onewayAdCloseType == OnewayAdCloseType.COMPLETED) {
                     onZyComplete();

@@ -77,7 +77,7 @@ public class ZyTtBanner extends BaseAdModel {
 
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
 
             }
 
@@ -85,7 +85,7 @@ public class ZyTtBanner extends BaseAdModel {
              * 广告被点击监听
              */
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 onZyClick();
             }
         };
@@ -128,7 +128,7 @@ public class ZyTtBanner extends BaseAdModel {
         }
         dislikeCallback = new TTAdDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int i, String s) {
+            public void onSelected(int position, String value) {
             }
 
             // Closing through the dislike dialog empties and detaches the shared container, then
@@ -157,9 +157,9 @@ public class ZyTtBanner extends BaseAdModel {
         }
         loadListener = new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 isLoadOk = false;
-                onZyLoadFail("头条banner加载错误：" + s, i);
+                onZyLoadFail("头条banner加载错误：" + message, code);
             }
 
             @Override

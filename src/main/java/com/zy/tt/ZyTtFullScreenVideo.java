@@ -28,9 +28,9 @@ public class ZyTtFullScreenVideo extends BaseAdModel {
         }
         loadListener = new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 isLoadOk = false;
-                onZyLoadFail("头条 FullScreenVideo 加载错误：" + s, i);
+                onZyLoadFail("头条 FullScreenVideo 加载错误：" + message, code);
             }
 
             @Override

@@ -54,7 +54,7 @@ public class ZyTtInterstitial extends BaseAdModel {
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 // Marks the ad as both displayed and consumed.
                 shown = true;
                 isLoadOk = false;
@@ -62,12 +62,12 @@ public class ZyTtInterstitial extends BaseAdModel {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String message, int code) {
                 LogUtil.d("onRenderFail");
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 final Activity activity = ZyBaseAgent.getActivity();
                 if (activity == null) {
                     return;
@@ -107,9 +107,9 @@ public class ZyTtInterstitial extends BaseAdModel {
         }
         loadListener = new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 isLoadOk = false;
-                onZyLoadFail("头条 Interstitial 加载错误：" + s, i);
+                onZyLoadFail("头条 Interstitial 加载错误：" + message, code);
             }
 
             @Override

@@ -84,9 +84,9 @@ public class ZyTtRewardVideo extends BaseAdModel {
         }
         loadListener = new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 isLoadOk = false;
-                onZyLoadFail("头条 RewardsVideo 加载错误：" + s, i);
+                onZyLoadFail("头条 RewardsVideo 加载错误：" + message, code);
             }
 
             //激励视频广告缓存回调

@@ -32,8 +32,8 @@ public class ZyTtSplash extends BaseAdModel {
         // already set when this listener hands it to the ad.
         this.loadListener = new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                onZyLoadFail(s, i);
+            public void onError(int code, String message) {
+                onZyLoadFail(message, code);
             }
 
             @Override

@@ -29,10 +29,10 @@ public class ZyXmRewardVideo extends BaseAdModel {
                 }
 
                 @Override
-                public void onAdLoadFailed(int i, String s) {
+                public void onAdLoadFailed(int code, String message) {
                     // The SDK reports (code, message), and onZyLoadFail takes them in the opposite
                     // order.
-                    onZyLoadFail(s, i);
+                    onZyLoadFail(message, code);
                 }
             };
         }
@@ -94,7 +94,7 @@ public class ZyXmRewardVideo extends BaseAdModel {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String message) {
             }
 
             @Override

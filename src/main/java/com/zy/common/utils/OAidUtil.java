@@ -23,7 +23,7 @@ public class OAidUtil {
      */
     private static IIdentifierListener idListener = new IIdentifierListener() {
         @Override
-        public void OnSupport(boolean b, IdSupplier idSupplier) {
+        public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
             if (idSupplier == null) {
                 return;
             }
