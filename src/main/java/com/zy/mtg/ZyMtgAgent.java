@@ -87,7 +87,7 @@ public class ZyMtgAgent extends BaseAdAgent {
             }
         } catch (Exception e) {
             // SDK exceptions are logged and swallowed, and initialized stays false.
-            LogUtil.d("ZyGdtAgent_init error：" + e.getMessage());
+            LogUtil.d("ZyMtgAgent_init error：" + e.getMessage());
         }
         initializing = false;
     }
