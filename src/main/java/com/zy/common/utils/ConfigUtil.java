@@ -183,11 +183,11 @@ public class ConfigUtil {
         }
     }
 
-    public static void cache(Context context,LocalConfig mLocalConfig){
+    public static void cache(Context context,LocalConfig localConfig){
         if (!Objects.isNull(config)){
             config = null;
         }
-        config = mLocalConfig;
+        config = localConfig;
         saveConfig(context);
     }
 
