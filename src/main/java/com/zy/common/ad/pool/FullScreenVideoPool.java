@@ -72,8 +72,8 @@ public class FullScreenVideoPool {
     }
 
     /**
-     * Chooses the next model to load for event loadType, starting at index. Null means nothing
-     * should load now.
+     * Chooses the next model to load for event loadType, starting at the given index. Null means
+     * nothing should load now.
      */
     public static BaseAdModel getUnLoad(final String loadType, int index) {
         if (pool == null || pool.size() == 0) {
